@@ -111,7 +111,7 @@ public class tirageurne extends Applet
 				if ( D.nt < 20 )
 					{
 					D.nt++;
-					D.modeplus = true;
+					D.modeplus = D.retrace;
 					tnt.setText( Integer.toString( D.nt ) );
 
 					D.retrace = true;

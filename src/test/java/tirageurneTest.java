@@ -139,7 +139,13 @@ public class tirageurneTest
 	@Test
 	public void parametreNDeLHote() throws Exception
 		{
-		vaut( ouvre( "7" ), 7 );
+		tirageurne a = ouvre( "7" );
+		vaut( a, 7 );
+		// "+" avant tout tirage : un tirage complet de n + 1
+		appuie( a.C.plus );
+		vaut( a, 8 );
+		assertEquals( 8, a.D.b + a.D.n );
+		assertEquals( 725 - 8, a.D.Somme );
 		vaut( ouvre( "0" ), 1 );
 		vaut( ouvre( null ), 20 );
 		vaut( ouvre( "x" ), 20 );
