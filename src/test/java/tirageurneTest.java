@@ -35,6 +35,12 @@ public class tirageurneTest
 		assertEquals( nt, a.D.nt );
 		assertEquals( Integer.toString( nt ), a.C.tnt.getText() );
 		}
+	// k boules tirees, 725 - k restent dans l'urne
+	private static void tirees( tirageurne a, int k )
+		{
+		assertEquals( k, a.D.b + a.D.n );
+		assertEquals( 725 - k, a.D.Somme );
+		}
 	// la fenetre que main ouvre
 	private static tirageurne lance() throws Exception
 		{
@@ -103,9 +109,8 @@ public class tirageurneTest
 		{
 		tirageurne a = lance();
 		tire( a, "5" );
-		assertEquals( 5, a.D.nt );
-		assertEquals( 5, a.D.b + a.D.n );
-		assertEquals( 725 - 5, a.D.Somme );
+		vaut( a, 5 );
+		tirees( a, 5 );
 		}
 	@Test
 	public void plusTireUneBouleDePlus() throws Exception
@@ -114,8 +119,8 @@ public class tirageurneTest
 		tire( a, "5" );
 		int b = a.D.b, n = a.D.n;
 		appuie( a.C.plus );
-		assertEquals( 6, a.D.nt );
-		assertEquals( 6, a.D.b + a.D.n );
+		vaut( a, 6 );
+		tirees( a, 6 );
 		assertTrue( a.D.b >= b && a.D.n >= n );
 		}
 	@Test
@@ -133,8 +138,7 @@ public class tirageurneTest
 		vaut( a, 20 );
 		appuie( a.C.plus );
 		vaut( a, 20 );
-		assertEquals( 20, a.D.b + a.D.n );
-		assertEquals( 725 - 20, a.D.Somme );
+		tirees( a, 20 );
 		}
 	@Test
 	public void parametreNDeLHote() throws Exception
@@ -144,8 +148,7 @@ public class tirageurneTest
 		// "+" avant tout tirage : un tirage complet de n + 1
 		appuie( a.C.plus );
 		vaut( a, 8 );
-		assertEquals( 8, a.D.b + a.D.n );
-		assertEquals( 725 - 8, a.D.Somme );
+		tirees( a, 8 );
 		vaut( ouvre( "0" ), 1 );
 		vaut( ouvre( null ), 20 );
 		vaut( ouvre( "x" ), 20 );
