@@ -101,7 +101,7 @@ public class tirageurneTest
 		{
 		tirageurne a = lance();
 		assertTrue( a.C.isShowing() );
-		assertEquals( "20", a.C.tnt.getText() );
+		vaut( a, 20 );
 		assertTrue( a.D.isShowing() && a.D.getWidth() > 0 && a.D.getHeight() > 0 );
 		}
 	@Test
