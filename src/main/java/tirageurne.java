@@ -137,11 +137,11 @@ public class tirageurne extends Applet
 		int H;
 		Random rnd;
 
-		public dessin( int NB, int NN, int un )
+		public dessin( int NN, int NB, int NT )
 			{
-			nN = NB;
-			nB = NN;
-			nt = un;
+			nN = NN;
+			nB = NB;
+			nt = NT;
 			rnd = new Random();
 			}
 		private void affiche( Graphics g, int nnn, int nnob, boolean blanc )
