@@ -144,25 +144,25 @@ public class tirageurne extends Applet
 			nt = NT;
 			rnd = new Random();
 			}
-		private void affiche( Graphics g, int nnn, int nnob, boolean blanc )
+		private void affiche( Graphics g, int tirees, int total, boolean noires )
 			{
 			int xObject;
 			int yObject;
 
-			for ( int k = 0; k < nnn; k++ )
+			for ( int k = 0; k < tirees; k++ )
 				{
 				xObject = ( int )( rnd.nextDouble() * ( L - 220 ) ) + 110;
 				yObject = ( int )( rnd.nextDouble() * 20 ) + H - 80;
-				if ( blanc )
+				if ( noires )
 					g.fillOval( xObject, yObject, 7, 7 );
 				else
 					g.drawOval( xObject, yObject, 7, 7 );
 				}
-			for ( int k = nnn; k < nnob; k++ )
+			for ( int k = tirees; k < total; k++ )
 				{
 				xObject = ( int )( rnd.nextDouble() * ( L - 220 ) ) + 110;
 				yObject = ( int )( rnd.nextDouble() * ( H - 190 ) ) + 60;
-				if ( blanc )
+				if ( noires )
 					g.fillOval( xObject, yObject, 7, 7 );
 				else
 					g.drawOval( xObject, yObject, 7, 7 );
