@@ -69,14 +69,14 @@ public class tirageurne extends Applet
 			t.setFont( f );
 			return t;
 			}
-		public controles( dessin ddd )
+		public controles( dessin d )
 			{
-			D = ddd;
+			D = d;
 			setLayout( new FlowLayout() );
 			setBackground( Color.lightGray );
 			Font f = new Font( "Arial", Font.PLAIN, 10 );
 
-			tnt = ajouttf( f, "n =", ddd.nt );
+			tnt = ajouttf( f, "n =", d.nt );
 
 			add( ok = new Button( "Ok" ) );
 			ok.addActionListener( this );
