@@ -20,7 +20,7 @@ import java.util.Random;
 public class tirageurne extends Applet
 	{
 	static final long serialVersionUID = 180205;
-	private int gparmi( String S, int defau )
+	private int parametre( String S, int defau )
 		{
 		int valeur = defau;
 		try	{
@@ -38,8 +38,7 @@ public class tirageurne extends Applet
 	public void init()
 		{
 		setLayout( new BorderLayout() );
-		int un = gparmi( "n", 20 );
-		D = new dessin( 311, 414, un );
+		D = new dessin( 311, 414, parametre( "n", 20 ) );
 		C = new controles( D );
 		add( C, "North" );
 		add( D, "Center" );
